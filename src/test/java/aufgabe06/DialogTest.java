@@ -47,22 +47,31 @@ public class DialogTest {
         return vorsilbe + System.nanoTime();
     }
 
-    @Test
-    public void mainAddsAndListsDinge() {
+    private static void pruefeNeueDinge(Consumer<String[]> programm) {
         String a = neuerName("A"), b = neuerName("B");
-        String ausgabe = lauf(Main::main, "1 " + a + " 1 " + b + " 2 0\n");
+        String ausgabe = lauf(programm, "1 " + a + " 1 " + b + " 2 0\n");
         nummer(ausgabe, a);
         nummer(ausgabe, b);
     }
 
-    @Test
-    public void mainRenamesByNumberAndAnswersUnknownNumber() {
+    /** unbekannt is what is typed for an unknown number: Main1 also asks for the name then. */
+    private static void pruefeUmbenennen(Consumer<String[]> programm, String unbekannt) {
         String alt = neuerName("Alt"), neu = neuerName("Neu");
-        String nr = nummer(lauf(Main::main, "1 " + alt + " 2 0\n"), alt);
-        String ausgabe = lauf(Main::main, "3 " + nr + " " + neu + " 3 -1 2 0\n");
+        String nr = nummer(lauf(programm, "1 " + alt + " 2 0\n"), alt);
+        String ausgabe = lauf(programm, "3 " + nr + " " + neu + " 3 " + unbekannt + " 2 0\n");
         assertTrue(ausgabe.contains("Gibbet nich"));
         assertEquals(nr, nummer(ausgabe, neu));
         assertEquals(0, anzahl(ausgabe, alt));
+    }
+
+    @Test
+    public void mainAddsAndListsDinge() {
+        pruefeNeueDinge(Main::main);
+    }
+
+    @Test
+    public void mainRenamesByNumberAndAnswersUnknownNumber() {
+        pruefeUmbenennen(Main::main, "-1");
     }
 
     @Test
@@ -74,20 +83,12 @@ public class DialogTest {
 
     @Test
     public void main1AddsAndListsDinge() {
-        String a = neuerName("A"), b = neuerName("B");
-        String ausgabe = lauf(Main1::main, "1 " + a + " 1 " + b + " 2 0\n");
-        nummer(ausgabe, a);
-        nummer(ausgabe, b);
+        pruefeNeueDinge(Main1::main);
     }
 
     @Test
     public void main1RenamesByNumberAndAnswersUnknownNumber() {
-        String alt = neuerName("Alt"), neu = neuerName("Neu");
-        String nr = nummer(lauf(Main1::main, "1 " + alt + " 2 0\n"), alt);
-        String ausgabe = lauf(Main1::main, "3 " + nr + " " + neu + " 3 -1 egal 2 0\n");
-        assertTrue(ausgabe.contains("Gibbet nich"));
-        assertEquals(nr, nummer(ausgabe, neu));
-        assertEquals(0, anzahl(ausgabe, alt));
+        pruefeUmbenennen(Main1::main, "-1 egal");
     }
 
     @Test
