@@ -52,6 +52,11 @@ public class Main {
 
     public void aendereName() {
         System.out.print("Nummer: ");
+        if (!sc.hasNextInt()) {
+            sc.next();
+            System.out.println("Gibbet nich");
+            return;
+        }
         int id = sc.nextInt();
         // find returns a managed entity, so the new name is written at the commit in endeEm.
         Ding d = (Ding)(em.find(Ding.class, id));
@@ -77,8 +82,12 @@ public class Main {
                 "(1) neues Ding\n" +
                 "(2) Dinge zeigen\n" +
                 "(3) Dingname ändern: ");
-            // Input that is not a number throws here and leaves the loop before endeEm, so nothing
-            // gets committed.
+            // Input that is not a number is skipped and the menu comes again, so the dialog and its
+            // transaction go on until 0 commits them.
+            if (!sc.hasNextInt()) {
+                sc.next();
+                continue;
+            }
             ein = sc.nextInt();
             switch (ein) {
             case 1:
@@ -93,6 +102,7 @@ public class Main {
             }
         }
         endeEm();
+        emf.close();
     }
 
     public static void main(String[] args) {

@@ -81,6 +81,10 @@ public class Main1 {
                 "(1) neues Ding\n" +
                 "(2) Dinge zeigen\n" +
                 "(3) Dingname ändern: ");
+            if (!sc.hasNextInt()) {
+                sc.next();
+                continue;
+            }
             ein = sc.nextInt();
             switch (ein) {
             case 1:
@@ -94,12 +98,18 @@ public class Main1 {
                 System.out.print("Nummer: ");
                 // The number is read before the name prompt, so an unknown number is reported only
                 // after a name was entered.
+                if (!sc.hasNextInt()) {
+                    sc.next();
+                    System.out.println("Gibbet nich");
+                    break;
+                }
                 int id = sc.nextInt();
                 System.out.print("neuer Name: ");
                 aendereName(id, sc.next());
                 break;
             }
         }
+        emf.close();
     }
 
     public static void main(String[] args) {

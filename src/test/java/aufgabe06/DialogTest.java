@@ -64,6 +64,13 @@ public class DialogTest {
         assertEquals(0, anzahl(ausgabe, alt));
     }
 
+    /** Input that is no number, at the menu and at the number, is skipped and the dialog goes on. */
+    private static void pruefeKeineZahl(Consumer<String[]> programm) {
+        String name = neuerName("Weiter");
+        lauf(programm, "x 1 " + name + " 3 y 0\n");
+        nummer(lauf(programm, "2 0\n"), name);
+    }
+
     @Test
     public void mainAddsAndListsDinge() {
         pruefeNeueDinge(Main::main);
@@ -82,6 +89,11 @@ public class DialogTest {
     }
 
     @Test
+    public void mainKeepsItsChangesAfterInputThatIsNoNumber() {
+        pruefeKeineZahl(Main::main);
+    }
+
+    @Test
     public void main1AddsAndListsDinge() {
         pruefeNeueDinge(Main1::main);
     }
@@ -89,6 +101,11 @@ public class DialogTest {
     @Test
     public void main1RenamesByNumberAndAnswersUnknownNumber() {
         pruefeUmbenennen(Main1::main, "-1 egal");
+    }
+
+    @Test
+    public void main1GoesOnAfterInputThatIsNoNumber() {
+        pruefeKeineZahl(Main1::main);
     }
 
     @Test
