@@ -59,7 +59,7 @@ public class Main {
         }
         int id = sc.nextInt();
         // find returns a managed entity, so the new name is written at the commit in endeEm.
-        Ding d = (Ding)(em.find(Ding.class, id));
+        Ding d = em.find(Ding.class, id);
         if (d == null) {
             System.out.println("Gibbet nich");
             return;

@@ -56,7 +56,7 @@ public class Main1 {
 
     public void aendereName(int id, String name) {
         startEm();
-        Ding d = (Ding)(em.find(Ding.class, id));
+        Ding d = em.find(Ding.class, id);
         if (d == null) {
             System.out.println("Gibbet nich");
             // endeEm has to run on this early return too, or the manager and its transaction stay
